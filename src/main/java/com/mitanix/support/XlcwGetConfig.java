@@ -1,0 +1,178 @@
+package com.mitanix.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.mitanix.sdk.data.util.GetRegionCallBackInterface;
+import com.mitanix.sdk.data.util.PhoneUtil;
+import com.mitanix.sdk.data.util.Tools;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 接入网络，获取数据
+ */
+public class XlcwGetConfig {
+
+    private String filename = "defaultconfig.cfg";
+    private static final String TAG = XlcwGetConfig.class.getSimpleName();
+
+    private Context mContext;
+    private static XlcwGetConfig mXlcwGetConfig;
+
+    private NetworkCallBack mCallBack;
+    private String city = "";   // 用于SDK返回用户所在行政区域
+
+    public XlcwGetConfig(Activity paramContext) {
+        this.mContext = paramContext;
+        String savePath = paramContext.getFilesDir().getPath() + "/" + this.filename;
+        File file = new File(savePath);
+        if (!file.exists()) {
+            XlcwUtils.save2Local(this.mContext, this.filename, getDefaultJson());
+        }
+        if ("".equals(city)) {
+            PhoneUtil.getInstance().init(paramContext, cityCallBack);
+        }
+    }
+
+    public static XlcwGetConfig getInstance(Activity paramContext) {
+        if (null == mXlcwGetConfig) {
+            mXlcwGetConfig = new XlcwGetConfig(paramContext);
+        }
+        return mXlcwGetConfig;
+    }
+
+    public void Link2Network(final String gameID, final String gameVersion, final String channelID, final NetworkCallBack callBack) {
+        this.mCallBack = callBack;
+        new Thread() {
+
+            @Override
+            public void run() {
+                // 最多等待8秒获取所在区域
+                int x = 0;
+                while ("".equals(city) && x < 8) {
+                    try {
+                        Thread.sleep(1000);
+                        x++;
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                int myNumberCity = Tools.getIdByProvince(XlcwGetConfig.this.city);
+                doPost1(gameID, gameVersion, channelID, myNumberCity, Contants.control_path);
+
+            }
+        }.start();
+
+        new Thread() {
+
+            @Override
+            public void run() {
+                doPost2(gameID, gameVersion, channelID, Contants.rebate_path);
+
+            }
+        }.start();
+
+    }
+
+    /**
+     * 进行网络请求，主要用于获取返利信息
+     *
+     * @param path
+     */
+    private String doPost2(final String gameID, final String gameVersion, final String channelID, final String path) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("appid", gameID));
+        params.add(new BasicNameValuePair("os", "Android"));
+        params.add(new BasicNameValuePair("gameversion", gameVersion));
+        params.add(new BasicNameValuePair("chan_merchant", channelID));
+
+        String json = XlcwUtils.request(path, params);
+        Log.i(TAG, "http result2: true");
+        if (null != json) {
+            try {
+                Double.parseDouble(json);
+                Log.i(TAG, "http result2: double");
+            } catch (Exception e) {
+                this.mCallBack.onResult(json, NetworkCallBack.TYPE_REBATE);
+            }
+        } else {
+            Log.i(TAG, "http result2: null");
+        }
+        return json;
+    }
+
+    private String doPost1(final String gameID, final String gameVersion, final String channelID, final int number, final String path) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("appid", gameID));
+        params.add(new BasicNameValuePair("os", "Android"));
+        params.add(new BasicNameValuePair("gameversion", gameVersion));
+        params.add(new BasicNameValuePair("chan_merchant", channelID));
+        params.add(new BasicNameValuePair("province", number + ""));
+
+        String json = XlcwUtils.request(path, params);
+
+        Log.i(TAG, "http result1: true");
+        if (null != json) {
+            if ("-1".equals(json)) {
+                json = getDefaultJson();
+                Log.i(TAG, "http result1: -1");
+            }
+            this.mCallBack.onResult(json, NetworkCallBack.TYPE_CONTROL);
+            XlcwUtils.save2Local(this.mContext, this.filename, json);
+        } else {
+            Log.i(TAG, "http result1: null");
+            json = XlcwUtils.getLocalData(this.mContext, this.filename);
+            this.mCallBack.onResult(json, NetworkCallBack.TYPE_CONTROL);
+        }
+
+        return json;
+    }
+
+    private String getDefaultJson() {
+        String result = getFromAssets(this.filename);
+        return result;
+    }
+
+    public String getFromAssets(String fileName) {
+        String result = "";
+        try {
+            InputStreamReader inputReader = new InputStreamReader(mContext.getResources().getAssets().open(fileName));
+            BufferedReader bufReader = new BufferedReader(inputReader);
+            String line;
+            while ((line = bufReader.readLine()) != null)
+                result += line;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if ("".equals(result)) {
+            throw new NullPointerException("Can't find the defaultconfig.cfg files!");
+        }
+        Log.i(TAG, "getFromAssets:" + result);
+        return result.trim();
+    }
+
+    public static interface NetworkCallBack {
+
+        public static int TYPE_CONTROL = 0;
+        public static int TYPE_REBATE = 1;
+
+        public void onResult(String result, int type);
+    }
+
+    private GetRegionCallBackInterface cityCallBack = new GetRegionCallBackInterface() {
+
+        @Override
+        public void GetRegionCallBack(String city, String province, String county) {
+            XlcwGetConfig.this.city = city;
+        }
+    };
+}
