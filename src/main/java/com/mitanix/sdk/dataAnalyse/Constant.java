@@ -30,7 +30,7 @@ public class Constant {
 	/**
 	 * This field is not final because setTeseHttpStr can redirect uploads at runtime.
 	 */
-	public static String sendHttpAddress = "http://log-server.example:8200/log";
+	public static String sendHttpAddress = System.getProperty("dataAnalyse.sendHttpAddress", "http://log-server.example:8200/log");
 	public static final String sendHttpAddress_test = "http://192.168.3.200:8200/xllog";
 	/**
 	 * 服务器返回code值

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.mitanix.support.Contants;
-import com.mitanix.tools.data.XIOUtils;
+import com.mitanix.support.XlcwUtils;
 
 /**
  * Keeps a running total of amounts and a count of saves in one local file, stored as
@@ -29,11 +29,11 @@ public class XlcwDataManager {
 		// A money value that is not a number throws NumberFormatException here, and nothing is
 		// saved.
 		String data = (total + Double.valueOf(money)) + "," + (count + 1d);
-		XIOUtils.save2Local(c, fileName, data);
+		XlcwUtils.save2Local(c, fileName, data);
 	}
 	
 	public static String read(Context c){
-		return XIOUtils.getLocalData(c, fileName);
+		return XlcwUtils.getLocalData(c, fileName);
 	}
 
 }

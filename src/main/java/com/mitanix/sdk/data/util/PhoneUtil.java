@@ -20,7 +20,7 @@ import org.apache.http.util.EntityUtils;
  * province id in static fields shared with SaveManager.
  */
 public class PhoneUtil {
-	public static final String sGetAddrUrl = "http://ip-api.com/json/";
+	public static final String sGetAddrUrl = System.getProperty("xlcw.addr_url", "http://ip-api.com/json/");
 	public GetRegionCallBackInterface m_callback;
 	
 	static Map<String, String> mapInfo = null;
@@ -60,7 +60,7 @@ public class PhoneUtil {
 						m_provinceId = Tools.getIdByProvince(m_province)+"";
 						//更新缓存
 						SaveManager.getInstance().save();
-						m_callback.GetRegionCallBack(m_province, m_city, m_provinceId);
+						callback.GetRegionCallBack(m_province, m_city, m_provinceId);
 					}
 					Looper.loop();  
 				} catch (Exception e) {
