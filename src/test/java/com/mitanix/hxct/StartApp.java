@@ -4,8 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.io.File;
 import java.time.Duration;
+
+import com.mitanix.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class StartApp {
 
 	@Test
 	public void run() throws Exception {
-		LoopbackServers servers = LoopbackServers.start(new File("stubs/servers"));
+		LoopbackServers servers = AppTestSupport.startServers();
 		try {
 			ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
 			Robolectric.buildService(MessageService.class, shadowOf(app.get()).getNextStartedService()).create();
