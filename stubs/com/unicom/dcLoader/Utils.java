@@ -1,7 +1,7 @@
 /*
  * Stand-in for China Unicom's billing SDK (com.unicom.dcLoader.Utils). It bills nothing: pay
  * records the paycode and answers with payResult, which stays "failed" (unpaid) unless a test's
- * own call sets another; the stand-in keeps what the app told it (init, pause, resume).
+ * own call sets another; it keeps the context it was initialised with and whether the app is resumed.
  */
 package com.unicom.dcLoader;
 
@@ -17,7 +17,6 @@ public class Utils {
 
 	public int payResult = PAY_FAILED;
 	public Context sdkContext;
-	public Activity payContext;
 	public String lastPaycode;
 	public boolean resumed;
 
@@ -37,7 +36,6 @@ public class Utils {
 	}
 
 	public void initPayContext(Activity activity, UnipayPayResultListener listener) {
-		payContext = activity;
 	}
 
 	public void pay(Context context, String paycode, UnipayPayResultListener listener) {

@@ -17,7 +17,6 @@ public class GameInterface {
 	public static boolean exitConfirm = false;
 	public static boolean musicEnabled = true;
 
-	public static Activity initializedApp;
 	/** The last bill asked for: {repeated, billing index, cp parameter}. */
 	public static Object[] lastBilling;
 
@@ -32,7 +31,6 @@ public class GameInterface {
 	}
 
 	public static void initializeApp(Activity activity) {
-		initializedApp = activity;
 	}
 
 	public static boolean isMusicEnabled() {

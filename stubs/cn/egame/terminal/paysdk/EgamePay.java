@@ -17,11 +17,9 @@ public class EgamePay {
 	public static int payResult = PAY_FAILED;
 	public static int failCode = -100;
 
-	public static Activity initializedApp;
 	public static Map<String, String> lastParams;
 
 	public static void init(Activity activity) {
-		initializedApp = activity;
 	}
 
 	public static void pay(Activity activity, Map<String, String> params, EgamePayListener listener) {
