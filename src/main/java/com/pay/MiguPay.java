@@ -49,13 +49,12 @@ public class MiguPay extends PayBase {
 
 	@Override
 	public void Pay(final String pointid, final String city) {
-		config = (MiguConfig) mConfigs.get(pointid);
+		final MiguConfig config = (MiguConfig) mConfigs.get(pointid);
 		if (config != null) {
 			Handler h = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
-					// config is read when the message runs, not when it was posted, so a second
-					// Pay before this runs bills the later point for both.
+					MiguPay.this.config = config;
 					GameInterface.doBilling(mContext, true, config.isRepeated, config.billingIndex,getCpParam(city),payCallback);
 				}
 			};

@@ -39,11 +39,12 @@ public class TelecomPay extends PayBase {
 
 	@Override
 	public Boolean Pay(String pointid) {
-		config = (TelecomConfig) mConfigs.get(pointid);
+		final TelecomConfig config = (TelecomConfig) mConfigs.get(pointid);
 		if (config != null) {
 			Handler h = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
+					TelecomPay.this.config = config;
 					HashMap<String, String> payParams = new HashMap<String, String>();
 					payParams.put("toolsAlias", config.paycode);
 					EgamePay.pay((Activity) mContext, payParams, listener);
@@ -65,7 +66,7 @@ public class TelecomPay extends PayBase {
 		@Override
 		public void paySuccess(Map<String, String> paramMap) {
 			// Every callback reads the shared config field, which holds whichever point was
-			// requested last.
+			// billed last.
 			mCallBack.onResult(1, 1+"", config.money,mPayMethod, config.paycode);
 		}
 

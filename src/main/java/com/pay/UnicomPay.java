@@ -24,8 +24,6 @@ public class UnicomPay extends PayBase {
 		}
 	}
 
-	private UnicomConfig config;
-	
 	@Override
 	protected Boolean InitSDK() {
 		// The listener given at init does nothing; results arrive through the UnipayCallback
@@ -41,12 +39,12 @@ public class UnicomPay extends PayBase {
 
 	@Override
 	public Boolean Pay(String pointid) {
-		config = (UnicomConfig) mConfigs.get(pointid);
+		final UnicomConfig config = (UnicomConfig) mConfigs.get(pointid);
 		if (config != null) {
 			Handler h = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
-					Utils.getInstances().pay(mContext, config.paycode, new UnipayCallback());
+					Utils.getInstances().pay(mContext, config.paycode, new UnipayCallback(config));
 				}
 			};
 			// pay is posted to the main looper, so it runs on the UI thread even if Pay is called
@@ -73,6 +71,12 @@ public class UnicomPay extends PayBase {
 	}
 
 	private class UnipayCallback implements Utils.UnipayPayResultListener{
+		private final UnicomConfig config;
+
+		UnipayCallback(UnicomConfig config) {
+			this.config = config;
+		}
+
 		@Override
 		public void PayResult(String paycode, int resultCode, int cmListener,
 				String result){

@@ -54,8 +54,8 @@ public class MiguPay extends PayBase {
 	}
 
 	/**
-	 * Overwrites the shared config field. A second Pay call made before the first result arrives
-	 * changes which money and pointid payCallback reports.
+	 * Sets the shared config field when the bill starts. A second bill started before the first
+	 * result arrives changes which money and pointid payCallback reports.
 	 */
 	public void Pay(final String pointid, final String position,
 			final String level, int type, final String curSumAndCount) {
@@ -68,11 +68,12 @@ public class MiguPay extends PayBase {
 		isUseSDKData = false;
 		pay_type = type;
 		LogI("type = " + pay_type);
-		config = (MiguConfig) mConfigs.get(pointid);
+		final MiguConfig config = (MiguConfig) mConfigs.get(pointid);
 		if (config != null) {
 			Handler mHandler = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
+					MiguPay.this.config = config;
 					String cpparm;
 					// A billingIndex containing "month" is expected to look like "x-CODE", and the
 					// part after the first '-' is used as the pay code. A value with no '-' throws

@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Billing adapter for the China Telecom SDK (EgamePay). Result callbacks read the shared config
- * that was last set by Pay.
+ * of the last bill started.
  */
 public class TelecomPay extends PayBase {
 	private TelecomConfig config;
@@ -39,7 +39,7 @@ public class TelecomPay extends PayBase {
 	 */
 	public Boolean Pay(final String pointid, int type, final String curSumAndCount) {
 		pay_type = type;
-		config = (TelecomConfig) mConfigs.get(pointid);
+		final TelecomConfig config = (TelecomConfig) mConfigs.get(pointid);
 		if (config!=null) {
 			Handler mHandler = new Handler(Looper.getMainLooper()) {
 				@Override
@@ -52,6 +52,7 @@ public class TelecomPay extends PayBase {
 						break;
 
 					case 1:
+						TelecomPay.this.config = config;
 						HashMap<String, String> payParams = new HashMap<String, String>();
 						// The SDK looks up the product by the "toolsAlias" key.
 						payParams.put("toolsAlias", config.paycode);

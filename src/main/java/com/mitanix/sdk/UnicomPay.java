@@ -42,11 +42,12 @@ public class UnicomPay extends PayBase {
 
 	public void Pay(final String pointid, int type, final String curSumAndCount) {
 		pay_type = type;
-		config = (UnicomConfig) mConfigs.get(pointid);
+		final UnicomConfig config = (UnicomConfig) mConfigs.get(pointid);
 		if (config != null) {
 			Handler mHandler = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
+					UnicomPay.this.config = config;
 					// A paycode of "month" means a subscription sent as a custom command. Only
 					// prices "10", "18" and "25" map to a command such as "month_order_18". Any
 					// other price reports 0 straight away.

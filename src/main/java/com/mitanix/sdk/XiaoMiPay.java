@@ -27,6 +27,7 @@ import org.json.JSONObject;
  */
 public class XiaoMiPay extends PayBase {
 
+    private XiaoMiConfig config;
     private String mUid;
     private String gameName;
     private String gameID;
@@ -39,8 +40,8 @@ public class XiaoMiPay extends PayBase {
      */
     private boolean isMiLogin = false;
     /**
-     * Marks a pay that arrived before login finished; it is cleared only after a successful login
-     * has replayed the pay.
+     * Marks a pay that arrived before login finished; it is cleared once a successful login has
+     * replayed the pay, or a login that ends otherwise has reported it failed or cancelled.
      */
     private boolean isMiPaying = false;
     private String orderno;
@@ -182,6 +183,7 @@ public class XiaoMiPay extends PayBase {
                         });
             } catch (RemoteException e) {
                 e.printStackTrace();
+                mCallBack.onResult(0, "1", config.money, mPayMethod, ""); // 支付失败
             }
         } else {
             // Without login, the pay is queued and a fresh login is started; the success branch of
@@ -284,7 +286,12 @@ public class XiaoMiPay extends PayBase {
                     isMiLogin = false;
                     break;
                 }
-
+                // A login still in progress (-18006) answers later; any other end but success
+                // ends the queued pay: cancelled when the user cancelled the login, else failed.
+                if (code != 0 && code != -18006 && isMiPaying) {
+                    isMiPaying = false;
+                    mCallBack.onResult(code == -12 ? -1 : 0, "1", config.money, mPayMethod, "");
+                }
                 break;
             case MI_PAY_CALLBACK:
                 int callbackCode = msg.arg1;

@@ -15,6 +15,7 @@ import cn.egame.terminal.paysdk.EgamePay;
 import com.unicom.dcLoader.Utils;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -101,5 +102,22 @@ public class PayTest {
 		assertNull(GameInterface.lastBilling);
 		assertNull(Utils.getInstances().lastPaycode);
 		assertNull(EgamePay.lastParams);
+	}
+
+	@Test
+	public void paysMadeBeforeTheFirstBillStartsEachBillTheirOwnPrice() {
+		for (String operator : new String[] { "46000", "46001", "46003" }) {
+			sim(operator);
+			UnityPlayer.messages.clear();
+			activity.pay("20");
+			activity.pay("22");
+			activity.pay("1");
+			shadowOf(Looper.getMainLooper()).idle();
+			List<String> prices = new ArrayList<String>();
+			for (String answer : unity("BuyCallBack")) {
+				prices.add(answer.split("\\|")[2]);
+			}
+			assertEquals(operator, Arrays.asList("8", "10"), prices);
+		}
 	}
 }
