@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton that drives event collection. One thread flushes buffered events to disk files every
- * WRITE_DATA_TIME, and another uploads the files every SEND_DATA_TIME.
+ * WRITE_DATA_TIME, and another uploads the files every SEND_DATA_TIME; the two never run at once.
  */
 public class DataAnalyseManage {
 	long startTime = 0;
@@ -73,7 +73,7 @@ public class DataAnalyseManage {
 	/**
 	 * 说明：写入数据缓冲区的内容到文件
 	 * */
-	public void buffDataWrite() {
+	public synchronized void buffDataWrite() {
 		if (BuffDataManage.getInstance().isHaveData()) {
 			// Resetting the count starts a fresh file once the last one holds FULL_FILE_NUMBER
 			// entries.
@@ -127,7 +127,7 @@ public class DataAnalyseManage {
 	}
 	
 	//发送数据到服务器
-	public void sendDataServer() {
+	public synchronized void sendDataServer() {
 		showLogV("m_endFileDataNumber 3= "+DiskFileConfigManage.getInstance().m_endFileDataNumber);
 		if (Constant.isDebug) {
 			TestActivity.sendText = "开始发送数据到服务器...\n";
@@ -168,6 +168,9 @@ public class DataAnalyseManage {
 								TestActivity.sendText = TestActivity.sendText+"发送成功："+fileName+"\n";
 								TestActivity.text2.setText(TestActivity.sendText);
 							}
+						} else {
+							// a refused file stays first in line, so the pass stops here too
+							break;
 						}
 					} catch (Exception e) {
 						if (Constant.isDebug) {

@@ -10,8 +10,13 @@ import com.mitanix.sdk.dataAnalyse.DataManage.BuffDataManage;
 import com.mitanix.sdk.dataAnalyse.DataManage.DiskData;
 import com.mitanix.sdk.dataAnalyse.DataManage.DiskFileConfigManage;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -108,6 +113,35 @@ public class AnalyticsUploadTest {
 		manage.sendDataServer();
 		assertEquals(1, servers.logLines.size());
 		assertFalse(DiskData.fileIsExists("dataAnalyse0.txt"));
+	}
+
+	@Test
+	public void aRefusedFileStopsThePassAndNoFileIsLost() throws Exception {
+		for (int i = 0; i < 150; i++) {
+			manage.login();
+		}
+		manage.buffDataWrite();
+		// a log server that refuses the first file and takes the next
+		final AtomicInteger posts = new AtomicInteger();
+		HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8201), 0);
+		refusing.createContext("/log", ex -> {
+			byte[] body = (posts.getAndIncrement() == 0 ? "{\"status\":1}" : "{\"status\":0}").getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		refusing.start();
+		String address = Constant.sendHttpAddress;
+		Constant.sendHttpAddress = "http://127.0.0.1:8201/log";
+		try {
+			manage.sendDataServer();
+		} finally {
+			Constant.sendHttpAddress = address;
+			refusing.stop(0);
+		}
+		assertEquals(1, posts.get());
+		assertTrue(DiskData.fileIsExists("dataAnalyse0.txt"));
+		assertTrue(DiskData.fileIsExists("dataAnalyse1.txt"));
 	}
 
 	@Test
