@@ -34,6 +34,7 @@ public class MessageService extends Service
 	{
 		
 		Intent it = new Intent("com.mitanix.sdk.MY_SERVICE");
+		it.setPackage(act.getPackageName());
 		act.stopService(it);
 		
 	}
@@ -195,7 +196,7 @@ public class MessageService extends Service
 	 */
 	class MessageThread extends Thread
 	{
-		public boolean isRunning = true;
+		public volatile boolean isRunning = true;
 		
 		@Override
 		public void run()
@@ -224,6 +225,8 @@ public class MessageService extends Service
 	@Override
 	public void onDestroy()
 	{
+		messageThread.isRunning = false;
+		super.onDestroy();
 	}
      
 	//--------

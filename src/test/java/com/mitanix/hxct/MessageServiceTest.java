@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,25 +13,36 @@ import android.os.Looper;
 import android.os.Process;
 import android.text.format.Time;
 
+import com.mitanix.sdk.data.TestActivity;
+
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
+	ServiceController<MessageService> controller;
 	MessageService service;
 	ShadowNotificationManager notifications;
 
 	@Before
 	public void start() {
-		service = Robolectric.buildService(MessageService.class).create().get();
+		controller = Robolectric.buildService(MessageService.class).create();
+		service = controller.get();
 		notifications = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
+	}
+
+	@After
+	public void stop() {
+		controller.destroy();
 	}
 
 	/** A NOTIFY_TIME entry for the clock's time seconds from now. */
@@ -73,6 +85,18 @@ public class MessageServiceTest {
 		appIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 		service.m_time = entryIn(1);
 		runFor(3000);
+		assertTrue(notifications.getAllNotifications().isEmpty());
+	}
+
+	@Test
+	public void aStoppedServicePostsNoMoreNotifications() throws Exception {
+		appIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
+		Activity activity = Robolectric.setupActivity(TestActivity.class);
+		MessageService.del(activity);
+		assertEquals(activity.getPackageName(), shadowOf(activity).getNextStoppedService().getPackage());
+		controller.destroy();
+		service.m_time = entryIn(2);
+		runFor(4000);
 		assertTrue(notifications.getAllNotifications().isEmpty());
 	}
 }
