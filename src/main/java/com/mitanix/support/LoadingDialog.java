@@ -48,9 +48,11 @@ public class LoadingDialog {
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
 			case SHOW_LOADING:
-				// Clearing the cached dialog forces a fresh one built on the latest mContext. A
-				// dialog already showing is not dismissed first, so two opens in a row leave the
-				// earlier one on screen.
+				// Clearing the cached dialog forces a fresh one built on the latest mContext; a
+				// dialog already showing is dismissed first, so two opens in a row leave one.
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				loadingDialog = null;
 				createDialog().show();
 				break;

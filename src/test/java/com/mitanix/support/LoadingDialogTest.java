@@ -36,4 +36,17 @@ public class LoadingDialogTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 	}
+
+	@Test
+	public void aSecondOpenLeavesOneDialogForCloseToDismiss() {
+		TestActivity activity = Robolectric.setupActivity(TestActivity.class);
+		LoadingDialog.openGameLoading(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog first = ShadowDialog.getLatestDialog();
+		LoadingDialog.openGameLoading(activity);
+		LoadingDialog.closeGameLoading(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(first.isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 }
