@@ -28,6 +28,7 @@ public class MiguPay extends PayBase {
 	private int pay_type = -1;
 	private boolean isUseXL = false;
 	private SDKCallBack mSdkCallBack = null;
+	private SDKCallBack mExitCallBack = null;
 	private boolean isUseSDKData = false;
 
 	public MiguPay() {
@@ -116,7 +117,7 @@ public class MiguPay extends PayBase {
 	 * confirms exit.
 	 */
 	public void onKeyDown(SDKCallBack callBack) {
-		mSdkCallBack = callBack;
+		mExitCallBack = callBack;
 		onKeyDown();
 	}
 
@@ -134,8 +135,8 @@ public class MiguPay extends PayBase {
 					@Override
 					public void onConfirmExit() {
 						LogI("---->>>>migu exit---1--");
-						if (mSdkCallBack != null) {
-							mSdkCallBack.onResult(1, "退出游戏");
+						if (mExitCallBack != null) {
+							mExitCallBack.onResult(1, "退出游戏");
 						} else {
 							((Activity) mContext).finish();
 							android.os.Process.killProcess(android.os.Process

@@ -132,7 +132,7 @@ public class PUPlatform {
                 // map, and its drawable resource exists.
                 if (!TextUtils.isEmpty(ui_id) && idMaps.containsKey(ui_id)
                         && imageExist(ui_id)) {
-
+                    startPointid = false;
                     puHandler.sendEmptyMessage(SHOW_DIALOG);
                 } else {
                     LogE("X/i Can't find ui_id in ui table: " + ui_id);
@@ -157,8 +157,8 @@ public class PUPlatform {
                 getInstance().DebugToast("show ui - >" + ui_id+"//"+pointid);
                 if (!TextUtils.isEmpty(ui_id) && idMaps.containsKey(ui_id)
                         && imageExist(ui_id)) {
-                    // This flag stays true until payFinish hides the dialog. Until then, clicks
-                    // count no shows and code 3 returns null data.
+                    // This flag stays true until payFinish hides the dialog or a where/level start
+                    // shows one. Until then, clicks count no shows and code 3 returns null data.
                     startPointid = true;
                     puHandler.sendEmptyMessage(SHOW_DIALOG);
                 } else {
@@ -190,6 +190,8 @@ public class PUPlatform {
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case SHOW_TOAST:
+                if (mContext == null) // no toast before init has given a context
+                    break;
                 Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT)
                         .show();
                 break;
