@@ -194,9 +194,14 @@ public class MainActivity extends UnityPlayerNativeActivity implements GetRegion
 									dialog.dismiss();
 								}
 							});
-					builder.create().show();
-					// loop() blocks this thread for as long as the process lives, because nothing
-					// ever quits this Looper.
+					AlertDialog exitDialog = builder.create();
+					exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						public void onDismiss(DialogInterface dialog) {
+							Looper.myLooper().quit();
+						}
+					});
+					exitDialog.show();
+					// loop() blocks this thread until the dialog is dismissed.
 					Looper.loop();
 				} catch (Exception e) {
 					e.printStackTrace();

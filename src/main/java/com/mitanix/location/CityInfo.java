@@ -39,9 +39,9 @@ public class CityInfo {
 	private PhoneIPUtil.IpCallBack mcallback = new PhoneIPUtil.IpCallBack() {
 		
 		@Override
-		public void onResult(String province, String provinceID, String city) {
+		public synchronized void onResult(String province, String provinceID, String city) {
 			// Only the first result is delivered and saved; later IP results or the timer fallback
-			// are dropped.
+			// are dropped, even when they arrive at the same time.
 			if (!isReturn) {
 				Log.i("xlcw","com.android.os--->1564986798321");
 				locCallBack.onResult(province, provinceID, city);

@@ -32,7 +32,7 @@ public class XlcwGetConfig {
     private String city = "";   // 用于SDK返回用户所在行政区域
 
     public XlcwGetConfig(Activity paramContext) {
-        this.mContext = paramContext;
+        this.mContext = paramContext.getApplicationContext();
         String savePath = paramContext.getFilesDir().getPath() + "/" + this.filename;
         File file = new File(savePath);
         if (!file.exists()) {
@@ -150,6 +150,7 @@ public class XlcwGetConfig {
             String line;
             while ((line = bufReader.readLine()) != null)
                 result += line;
+            bufReader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
