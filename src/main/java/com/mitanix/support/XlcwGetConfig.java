@@ -29,23 +29,23 @@ public class XlcwGetConfig {
     private static XlcwGetConfig mXlcwGetConfig;
 
     private NetworkCallBack mCallBack;
-    private String city = "";   // 用于SDK返回用户所在行政区域
+    private String province = "";   // 用于SDK返回用户所在行政区域
 
-    public XlcwGetConfig(Activity paramContext) {
-        this.mContext = paramContext.getApplicationContext();
-        String savePath = paramContext.getFilesDir().getPath() + "/" + this.filename;
+    public XlcwGetConfig(Activity activity) {
+        this.mContext = activity.getApplicationContext();
+        String savePath = activity.getFilesDir().getPath() + "/" + this.filename;
         File file = new File(savePath);
         if (!file.exists()) {
             XlcwUtils.save2Local(this.mContext, this.filename, getDefaultJson());
         }
-        if ("".equals(city)) {
-            PhoneUtil.getInstance().init(paramContext, cityCallBack);
+        if ("".equals(province)) {
+            PhoneUtil.getInstance().init(activity, regionCallBack);
         }
     }
 
-    public static XlcwGetConfig getInstance(Activity paramContext) {
+    public static XlcwGetConfig getInstance(Activity activity) {
         if (null == mXlcwGetConfig) {
-            mXlcwGetConfig = new XlcwGetConfig(paramContext);
+            mXlcwGetConfig = new XlcwGetConfig(activity);
         }
         return mXlcwGetConfig;
     }
@@ -58,7 +58,7 @@ public class XlcwGetConfig {
             public void run() {
                 // 最多等待8秒获取所在区域
                 int x = 0;
-                while ("".equals(city) && x < 8) {
+                while ("".equals(province) && x < 8) {
                     try {
                         Thread.sleep(1000);
                         x++;
@@ -66,8 +66,8 @@ public class XlcwGetConfig {
                         e.printStackTrace();
                     }
                 }
-                int myNumberCity = Tools.getIdByProvince(XlcwGetConfig.this.city);
-                doPost1(gameID, gameVersion, channelID, myNumberCity, Contants.control_path);
+                int provinceId = Tools.getIdByProvince(XlcwGetConfig.this.province);
+                doPostControl(gameID, gameVersion, channelID, provinceId, Contants.control_path);
 
             }
         }.start();
@@ -76,7 +76,7 @@ public class XlcwGetConfig {
 
             @Override
             public void run() {
-                doPost2(gameID, gameVersion, channelID, Contants.rebate_path);
+                doPostRebate(gameID, gameVersion, channelID, Contants.rebate_path);
 
             }
         }.start();
@@ -88,7 +88,7 @@ public class XlcwGetConfig {
      *
      * @param path
      */
-    private String doPost2(final String gameID, final String gameVersion, final String channelID, final String path) {
+    private String doPostRebate(final String gameID, final String gameVersion, final String channelID, final String path) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("appid", gameID));
         params.add(new BasicNameValuePair("os", "Android"));
@@ -110,13 +110,13 @@ public class XlcwGetConfig {
         return json;
     }
 
-    private String doPost1(final String gameID, final String gameVersion, final String channelID, final int number, final String path) {
+    private String doPostControl(final String gameID, final String gameVersion, final String channelID, final int provinceId, final String path) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("appid", gameID));
         params.add(new BasicNameValuePair("os", "Android"));
         params.add(new BasicNameValuePair("gameversion", gameVersion));
         params.add(new BasicNameValuePair("chan_merchant", channelID));
-        params.add(new BasicNameValuePair("province", number + ""));
+        params.add(new BasicNameValuePair("province", provinceId + ""));
 
         String json = XlcwUtils.request(path, params);
 
@@ -138,8 +138,7 @@ public class XlcwGetConfig {
     }
 
     private String getDefaultJson() {
-        String result = getFromAssets(this.filename);
-        return result;
+        return getFromAssets(this.filename);
     }
 
     public String getFromAssets(String fileName) {
@@ -169,11 +168,11 @@ public class XlcwGetConfig {
         public void onResult(String result, int type);
     }
 
-    private GetRegionCallBackInterface cityCallBack = new GetRegionCallBackInterface() {
+    private GetRegionCallBackInterface regionCallBack = new GetRegionCallBackInterface() {
 
         @Override
-        public void GetRegionCallBack(String city, String province, String county) {
-            XlcwGetConfig.this.city = city;
+        public void GetRegionCallBack(String province, String city, String provinceId) {
+            XlcwGetConfig.this.province = province;
         }
     };
 }

@@ -66,7 +66,7 @@ public class PhoneUtil {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			};
+			}
 		}.start();
 	}
 	public String getProvinceStr(){
