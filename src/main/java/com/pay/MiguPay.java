@@ -9,16 +9,17 @@ import android.util.Log;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.mitanix.pay.PayBase;
+import com.mitanix.pay.PayCallBack;
 import com.mitanix.pay.PayConfig;
 import com.mitanix.sdk.data.util.Tools;
 import com.mitanix.support.XlcwUtils;
 
 public class MiguPay extends PayBase {
 
-	public MiguPay(String arg)
+	public MiguPay(String versionsArg)
 	{
 		super("ChinaMobile");
-		this.versionsArg=arg;
+		this.versionsArg=versionsArg;
 	}
 
 	public static class MiguConfig extends PayConfig {
@@ -39,7 +40,7 @@ public class MiguPay extends PayBase {
 	@Override
 	public Boolean openMusic() {
 		return GameInterface.isMusicEnabled();
-	};
+	}
 
 	@Override
 	protected Boolean InitSDK() {
@@ -48,14 +49,14 @@ public class MiguPay extends PayBase {
 	}
 
 	@Override
-	public void Pay(final String pointid, final String city) {
+	public void Pay(final String pointid, final String province) {
 		final MiguConfig config = (MiguConfig) mConfigs.get(pointid);
 		if (config != null) {
 			Handler h = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
 					MiguPay.this.config = config;
-					GameInterface.doBilling(mContext, true, config.isRepeated, config.billingIndex,getCpParam(city),payCallback);
+					GameInterface.doBilling(mContext, true, config.isRepeated, config.billingIndex,getCpParam(province),payCallback);
 				}
 			};
 			// Posting to a main-looper Handler runs doBilling on the UI thread even when Pay is
@@ -66,14 +67,14 @@ public class MiguPay extends PayBase {
 		}
 	}
 
-	private String getCpParam(String city)
+	private String getCpParam(String province)
 	{
 		// Dots in the app version become '0', so "1.2.3" becomes "10203".
 		String versions= Tools.replace(XlcwUtils.getVersion(mContext), '.', '0');
-		int province=Tools.getIdByProvince(city);
+		int provinceId=Tools.getIdByProvince(province);
 		// The four fields are joined with "A" after each, then handed to Tools.setArg with 16; the
 		// parameter ends with "A" before that call.
-		String params=Tools.setArg(XlcwUtils.getMetaDataValue(mContext, "DC_CHANNEL")+"A"+versions+"A"+versionsArg+"A"+province+"A", 16);
+		String params=Tools.setArg(XlcwUtils.getMetaDataValue(mContext, "DC_CHANNEL")+"A"+versions+"A"+versionsArg+"A"+provinceId+"A", 16);
 		Log.d("xlcw", "--"+params);
 		return params;
 	}
@@ -107,13 +108,13 @@ public class MiguPay extends PayBase {
 			// passing the raw code as a string.
 			switch (resultCode) {
 			case 1:
-				mCallBack.onResult(1, resultCode+"", config.money,mPayMethod, billingIndex);
+				mCallBack.onResult(PayCallBack.RESULT_SUCCESS, resultCode+"", config.money,mPayMethod, billingIndex);
 				break;
 			case 2:
-				mCallBack.onResult(0, resultCode+"", config.money,mPayMethod, billingIndex);
+				mCallBack.onResult(PayCallBack.RESULT_FAIL, resultCode+"", config.money,mPayMethod, billingIndex);
 				break;
 			default:
-				mCallBack.onResult(-1, resultCode+"", config.money,mPayMethod, billingIndex);
+				mCallBack.onResult(PayCallBack.RESULT_CANCEL, resultCode+"", config.money,mPayMethod, billingIndex);
 				break;
 			}
 		}

@@ -10,6 +10,7 @@ import cn.egame.terminal.paysdk.EgamePay;
 import cn.egame.terminal.paysdk.EgamePayListener;
 
 import com.mitanix.pay.PayBase;
+import com.mitanix.pay.PayCallBack;
 import com.mitanix.pay.PayConfig;
 
 import java.util.HashMap;
@@ -67,18 +68,18 @@ public class TelecomPay extends PayBase {
 		public void paySuccess(Map<String, String> paramMap) {
 			// Every callback reads the shared config field, which holds whichever point was
 			// billed last.
-			mCallBack.onResult(1, 1+"", config.money,mPayMethod, config.paycode);
+			mCallBack.onResult(PayCallBack.RESULT_SUCCESS, PayCallBack.DEFAULT_RETURNCODE, config.money,mPayMethod, config.paycode);
 		}
 
 		@Override
 		public void payFailed(Map<String, String> paramMap, int paramInt) {
-			mCallBack.onResult(0, paramInt+"", config.money,mPayMethod, config.paycode);
+			mCallBack.onResult(PayCallBack.RESULT_FAIL, paramInt+"", config.money,mPayMethod, config.paycode);
 		}
 
 		@Override
 		public void payCancel(Map<String, String> paramMap) {
 			// Cancel reports type -1 but always passes "1" as the result code.
-			mCallBack.onResult(-1, 1+"", config.money,mPayMethod, config.paycode);
+			mCallBack.onResult(PayCallBack.RESULT_CANCEL, PayCallBack.DEFAULT_RETURNCODE, config.money,mPayMethod, config.paycode);
 		}
 	};
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.unicom.dcLoader.Utils;
 import com.mitanix.pay.PayBase;
+import com.mitanix.pay.PayCallBack;
 import com.mitanix.pay.PayConfig;
 
 public class UnicomPay extends PayBase {
@@ -83,19 +84,19 @@ public class UnicomPay extends PayBase {
 			// Codes 1, 2 and 3 map to types 1, 0 and -1; any other code sends no callback at all.
 			switch (resultCode) {
 			case 1:
-				mCallBack.onResult(1, resultCode+"", config.money,mPayMethod, config.paycode,result);
+				mCallBack.onResult(PayCallBack.RESULT_SUCCESS, resultCode+"", config.money,mPayMethod, config.paycode,result);
 				break;
 			case 2:
-				mCallBack.onResult(0, resultCode+"", config.money,mPayMethod, config.paycode,result);
+				mCallBack.onResult(PayCallBack.RESULT_FAIL, resultCode+"", config.money,mPayMethod, config.paycode,result);
 				System.out.println("失败："+result);
 				break;
 			case 3:
-				mCallBack.onResult(-1, resultCode+"", config.money,mPayMethod, config.paycode,result);
+				mCallBack.onResult(PayCallBack.RESULT_CANCEL, resultCode+"", config.money,mPayMethod, config.paycode,result);
 				System.out.println("失败："+result);
 				break;
 			default:
 				break;
 			}
 		}
-	};
+	}
 }

@@ -46,7 +46,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements GetRegion
 		musicControl(true);
 
 		String gameid=XlcwUtils.getMetaDataValue(this, "GAME_ID");
-		String channelid=XlcwUtils.getMetaDataValue(this, "DC_CHANNEL");;
+		String channelid=XlcwUtils.getMetaDataValue(this, "DC_CHANNEL");
 		String version= XlcwUtils.getVersion(this);
 		String version_arg=XlcwUtils.getMetaDataValue(this, "VERSION_ARG");
 
@@ -94,11 +94,11 @@ public class MainActivity extends UnityPlayerNativeActivity implements GetRegion
 		}
 	}
 	@Override
-	public void GetRegionCallBack(String province, String city, String provinceID) {
+	public void GetRegionCallBack(String province, String city, String provinceId) {
 		// Only the province is kept; it stays null until this callback fires, and a Migu pay
-		// before then passes null as the city.
+		// before then passes null as the province.
 		this.province=province;
-	};
+	}
 
 	public void pay(String id) {
 		// Stored so the Unity result message can name the point; it is overwritten by every call.

@@ -13,9 +13,9 @@ public class MyApplication extends Application{
 		// The pay result listener ignores every result.
 		Utils.getInstances().initSDK(this, new Utils.UnipayPayResultListener() {
 
-			public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+			public void PayResult(String paycode, int resultCode, int cmListener, String result) {
 			}
 
 		});
-	};
+	}
 }

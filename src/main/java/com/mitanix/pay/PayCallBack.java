@@ -13,7 +13,7 @@ public abstract class PayCallBack
 	public static final String PAY_ERR_TYPE_PAYINFOARGS = " can't find PayConfig by id ";
 	
 	/**
-	 * state is RESULT_CANCEL, RESULT_FAIL or RESULT_SUCCESS; payMethod may be empty.
+	 * state is RESULT_CANCEL, RESULT_FAIL or RESULT_SUCCESS; extra may be empty.
 	 */
-	public abstract Boolean onResult(int state, String code, String message, String orderId, String... payMethod);
+	public abstract Boolean onResult(int state, String code, String money, String payMethod, String... extra);
 }
