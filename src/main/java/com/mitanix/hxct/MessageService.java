@@ -56,7 +56,7 @@ public class MessageService extends Service
 		messageNotification.icon = R.drawable.app_icon;
 		messageNotification.tickerText = m_gameName;
 		messageNotification.defaults = Notification.DEFAULT_SOUND;
-		messageNotificatioManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		messageNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		messageIntent = new Intent(this,MainActivity.class);
 		messagePendingIntent = PendingIntent.getActivity(this,0,messageIntent,0);
 		// 推送显示服务线程（辅助推送显示服务主线程）
@@ -88,7 +88,7 @@ public class MessageService extends Service
 		}
 		return isAppRunning;
 	}
-	public boolean isRunningApp2()
+	public boolean isAppInForeground()
 	{
 
 		boolean isAppRunning = false;
@@ -119,10 +119,10 @@ public class MessageService extends Service
 		boolean b = false;
 		// NOTIFY_TIME holds entries separated by "@", each "hour-minute-second"; an empty value
 		// yields one empty entry, which makes parseInt throw.
-		String[] a = m_time.split("@");
-		for (int i = 0; i < a.length; i++)
+		String[] times = m_time.split("@");
+		for (int i = 0; i < times.length; i++)
 		{
-			if (isEqualTime(a[i]))
+			if (isEqualTime(times[i]))
 			{
 				b = true;
 				break;
@@ -155,9 +155,6 @@ public class MessageService extends Service
 	public boolean getSystemTime(int TAG,int tt){
 		Time t = new Time();
 		t.setToNow();
-		int y = t.year;
-		int m = t.month;
-		int md = t.monthDay;
 		int h = t.hour;
 		int mi = t.minute;
 		int s = t.second;
@@ -185,7 +182,7 @@ public class MessageService extends Service
 		{
 			messageNotification.setLatestEventInfo(this, m_gameName, message, messagePendingIntent);
 			messageNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-			messageNotificatioManager.notify(messageNotificationID, messageNotification);
+			messageNotificationManager.notify(messageNotificationID, messageNotification);
 			// A new ID per post keeps earlier notifications from being replaced; starts at 1000.
 			messageNotificationID++;
 		}
@@ -207,7 +204,7 @@ public class MessageService extends Service
 				{
 					// After a push the extra 2000 ms sleep moves past the matching second, so one
 					// time point posts once, not four times at the 500 ms poll.
-					if (isShowPush()&&!isRunningApp2())
+					if (isShowPush()&&!isAppInForeground())
 					{
 						Log.v("push", "push = ==================");
 						pushShow();
@@ -239,7 +236,7 @@ public class MessageService extends Service
 	private PendingIntent messagePendingIntent = null;
 	private int messageNotificationID = 1000;
 	private Notification messageNotification = null;
-	private NotificationManager messageNotificatioManager = null;
+	private NotificationManager messageNotificationManager = null;
 	
 	String m_time = "";
 	String packName =  "";
