@@ -27,7 +27,7 @@ public class LoadingDialog {
 	private static Dialog loadingDialog = null;
 	private static Context mContext = null;
 	private final static int SHOW_LOADING = 0;
-	private final static int CLOSE_LOADIGN = 1;
+	private final static int CLOSE_LOADING = 1;
 
 	public static void openGameLoading(Context context) {
 		LoadingDialog.mContext = context;
@@ -36,7 +36,7 @@ public class LoadingDialog {
 
 	public static void closeGameLoading(Context context) {
 		LoadingDialog.mContext = context;
-		handler.sendEmptyMessage(CLOSE_LOADIGN);
+		handler.sendEmptyMessage(CLOSE_LOADING);
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class LoadingDialog {
 				loadingDialog = null;
 				createDialog().show();
 				break;
-			case CLOSE_LOADIGN:
+			case CLOSE_LOADING:
 				// Reuses the cached dialog. If none exists yet, one is built here and dismissed at
 				// once.
 				createDialog().dismiss();
@@ -77,33 +77,32 @@ public class LoadingDialog {
 		// The root layout is drawn at 60% of its size, without changing its measured bounds.
 		layout.setScaleX(0.6f);
 		layout.setScaleY(0.6f);
-		ImageView spaceshipImage = (ImageView) v.findViewById(GetResourceId("xlcw_loading_imv", "id"));
+		ImageView loadingImage = (ImageView) v.findViewById(GetResourceId("xlcw_loading_imv", "id"));
 		// 加载动画
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(mContext, GetResourceId("xlcw_loading_anim", "anim"));
+		Animation loadingAnimation = AnimationUtils.loadAnimation(mContext, GetResourceId("xlcw_loading_anim", "anim"));
 		// 使用ImageView显示动画
-		hyperspaceJumpAnimation.setInterpolator(new LinearInterpolator());// 匀速播放
-		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		loadingAnimation.setInterpolator(new LinearInterpolator());// 匀速播放
+		loadingImage.startAnimation(loadingAnimation);
 
 		loadingDialog = new Dialog(mContext, GetResourceId("xlcw_loading_dialog", "style"));// 创建自定义样式dialog
 		loadingDialog.setCancelable(false);// 不可以用“返回键”取消
 		loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));// 设置布局
 		Window window = loadingDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
-		// BOTTOM + RIGHT gives the same value as BOTTOM | RIGHT, because the two flags share no
-		// bits.
-		window.setGravity(Gravity.BOTTOM + Gravity.RIGHT);
+		window.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 		window.setAttributes(lp);
 		// Not focusable, so key and touch input outside the small dialog keep reaching the window
 		// under it.
 		window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		loadingDialog.setCanceledOnTouchOutside(true);
-		window.getDecorView().setSystemUiVisibility(2);
+		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		window.getDecorView().setOnSystemUiVisibilityChangeListener(new OnSystemUiVisibilityChangeListener() {
 			@Override
 			public void onSystemUiVisibilityChange(int visibility) {
 				// Puts the bar-hiding flags back every time the system UI visibility changes, so
 				// the bars stay hidden while the dialog shows.
-				loadingDialog.getWindow().getDecorView().setSystemUiVisibility(0x00001406);
+				loadingDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			}
 		});
 
