@@ -28,7 +28,7 @@ public class Constant {
 	final static  public String DATAANALYSE_TAG = "dataAnalyse";
 	
 	/**
-	 * This field is not final because setTeseHttpStr can redirect uploads at runtime.
+	 * This field is not final because setTestHttpStr can redirect uploads at runtime.
 	 */
 	public static String sendHttpAddress = System.getProperty("dataAnalyse.sendHttpAddress", "http://log-server.example:8200/log");
 	public static final String sendHttpAddress_test = "http://192.168.3.200:8200/xllog";

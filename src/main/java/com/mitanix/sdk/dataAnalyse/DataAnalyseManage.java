@@ -122,7 +122,7 @@ public class DataAnalyseManage {
 		h.start();
 	}
 	
-	public static void setTeseHttpStr(String str){
+	public static void setTestHttpStr(String str){
 		Constant.sendHttpAddress = str;
 	}
 	

@@ -20,8 +20,7 @@ public class GatherDataManage {
 			sendParams.put(Constant.data_first_start[0], Constant.data_first_start[1]);
 		}
 		
-		String paramsStr = HttpUtil.getStringParamsByMap(sendParams);
-		return paramsStr;
+		return HttpUtil.getStringParamsByMap(sendParams);
 	}
 	/**
 	 * 获取最外层数据
@@ -81,8 +80,7 @@ public class GatherDataManage {
 		sendParams.put(Constant.data_action[0], "pay");
 		sendParams.put(Constant.data_data[0], Constant.data_data[1]);
 
-		String paramsStr = HttpUtil.getStringParamsByMap(sendParams);
-		return paramsStr;
+		return HttpUtil.getStringParamsByMap(sendParams);
 	}
 	public static String getFeeDepthData(String pointid,String price,String result,String returnCode,String payMethod){
 		Constant.data_pointid[1] = pointid;
@@ -96,8 +94,7 @@ public class GatherDataManage {
 		sendParams.put(Constant.data_result[0], Constant.data_result[1]);
 		sendParams.put(Constant.data_returnCode[0], Constant.data_returnCode[1]);
 		sendParams.put(Constant.data_payMethod[0], Constant.data_payMethod[1]);
-		String paramsStr = HttpUtil.getStringParamsByMap(sendParams);
-		return paramsStr;
+		return HttpUtil.getStringParamsByMap(sendParams);
 	}
 	
 	/**
@@ -112,13 +109,11 @@ public class GatherDataManage {
 		sendParams.put(Constant.data_action[0], "custom");
 		sendParams.put(Constant.data_data[0], Constant.data_data[1]);
 
-		String paramsStr = HttpUtil.getStringParamsByMap(sendParams);
-		return paramsStr;
+		return HttpUtil.getStringParamsByMap(sendParams);
 	}
 	public static String getCustomDepthData(String type,Map<String,String> map){
 		map.put(Constant.data_type[0], type);
-		String paramsStr = HttpUtil.getStringParamsByMap(map);
-		return paramsStr;
+		return HttpUtil.getStringParamsByMap(map);
 	}
 
 }

@@ -18,15 +18,15 @@ public class Tools {
 	/**
 	 * 获取Map集合
 	 * @param data  字符串
-	 * @param splix0  多个参数分隔符 
-	 * @param splix1  参数分隔符 
+	 * @param entrySeparator  多个参数分隔符 
+	 * @param keyValueSeparator  参数分隔符 
 	 * @return
 	 */
-	public static Map<String,String> getMapByString(String data,String splix0,String splix1){
+	public static Map<String,String> getMapByString(String data,String entrySeparator,String keyValueSeparator){
 		Map<String,String> map = new HashMap<String,String>(0);
-		String[] strs = data.split(splix0);
+		String[] strs = data.split(entrySeparator);
 		for(int i=0;i<strs.length;i++){
-			String[] p = strs[i].split(splix1);
+			String[] p = strs[i].split(keyValueSeparator);
 			if(p.length==2){
 				map.put(p[0], p[1]);
 				DataAnalyseManage.showLogV("p[0] = "+p[0]);
