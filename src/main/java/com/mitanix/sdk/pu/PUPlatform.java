@@ -41,8 +41,8 @@ public class PUPlatform {
     private final int SHOW_TOAST = 0;
     private final int SHOW_DIALOG = 1;
     private final int HIDE_DIALOG = 2;
-    public String p = ""; // 省份id
-    public String c = ""; // 城市
+    public String provinceId = ""; // 省份id
+    public String city = ""; // 城市
     Map<String, String[]> idMaps = null;
     
     /**
@@ -176,8 +176,8 @@ public class PUPlatform {
 
     public void setProvince(String provinceid, String city) {
         DebugLogI("args-c->>" + provinceid + "/" + city);
-        p = provinceid;
-        c = city;
+        this.provinceId = provinceid;
+        this.city = city;
     }
 
     public void setRequestArg(String payuserAndOperatelevel) {
