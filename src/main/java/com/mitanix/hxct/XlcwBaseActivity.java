@@ -219,15 +219,15 @@ public abstract class XlcwBaseActivity extends UnityPlayerNativeActivity {
 				new CityInfo.LocCallBack() {
 
 					@Override
-					public void onResult(String code, String province,
+					public void onResult(String province, String provinceId,
 							String city) {
 						XLog.i("-->loc set");
-						System.out.println(code + "/" + province + "/" + city);
+						System.out.println(province + "/" + provinceId + "/" + city);
 						// 计费参数设置
-						PUPlatform.getInstance().setProvince(province, city);
-						XLocUtils.setLocation(province, city);
+						PUPlatform.getInstance().setProvince(provinceId, city);
+						XLocUtils.setLocation(provinceId, city);
 						// 部分服务器数据采集
-						DataAnalyseManage.getInstance().setProvinceCity(code,
+						DataAnalyseManage.getInstance().setProvinceCity(province,
 								city);
 					}
 				});
@@ -318,8 +318,7 @@ public abstract class XlcwBaseActivity extends UnityPlayerNativeActivity {
 	};
 
 	protected int MNO(String pointid) {
-		int mno = XAndroidUtils.getMNO(this);
-		return mno;
+		return XAndroidUtils.getMNO(this);
 	}
 
 	protected int PayMethod() {
@@ -356,8 +355,7 @@ public abstract class XlcwBaseActivity extends UnityPlayerNativeActivity {
 				result = ERROR;
 			}
 		} else {
-			// Same value as NORMAL.
-			result = 0;
+			result = NORMAL;
 		}
 
 		return result;
